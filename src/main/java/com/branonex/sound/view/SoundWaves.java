@@ -129,9 +129,9 @@ public class SoundWaves extends View {
             af = 3.5*db*db-32;
         }
         if(af < 1) af = 1;
-        // Input above -15 comes back divided by 40, otherwise divided by 4. For example, 60 gives
-        // 1.5, which setDecibel truncates to 1.
-        return db/4;
+        // The bar height is a quarter of af. For example, 60 gives 23.5, which setDecibel truncates
+        // to 23, and silence gives 0.25, truncated to 0.
+        return af/4;
     }
 
     @Override
@@ -142,7 +142,7 @@ public class SoundWaves extends View {
     }
 
     public List<Integer> getWaveLines() {
-        return startWaveLines;
+        return waveLines;
     }
 
     public void reset() {
