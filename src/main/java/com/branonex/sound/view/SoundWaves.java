@@ -137,6 +137,8 @@ public class SoundWaves extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        x2 = 0;
+        startSize = 0;
         waveLines.clear();
         startWaveLines.clear();
     }
@@ -147,6 +149,7 @@ public class SoundWaves extends View {
 
     public void reset() {
         x2 = 0;
+        startSize = 0;
         waveLines.clear();
         startWaveLines.clear();
         invalidate();

@@ -2,6 +2,7 @@ package com.branonex.sound.view;
 
 import android.app.Activity;
 import android.graphics.Canvas;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,8 +86,29 @@ public class SoundWavesTest {
     public void resetStartsAgainFromLeft() {
         feed(50);
         draw();
+        feed(2);
+        draw();
+        waves.reset();
+        feed(50);
+        draw();
+        draw();
         waves.reset();
         assertTrue(waves.getWaveLines().isEmpty());
+        waves.setDecibel(80);
+        ShadowCanvas canvas = draw();
+        assertEquals(0, canvas.getDrawnLine(1).startX, 0);
+        assertBar(canvas, 2, 0, 48);
+    }
+
+    @Test
+    public void reattachedViewStartsAgainFromLeft() {
+        Activity activity = (Activity) waves.getContext();
+        activity.setContentView(waves);
+        feed(50);
+        draw();
+        draw();
+        activity.setContentView(new View(activity));
+        activity.setContentView(waves);
         waves.setDecibel(80);
         ShadowCanvas canvas = draw();
         assertEquals(0, canvas.getDrawnLine(1).startX, 0);
