@@ -61,9 +61,9 @@ public class RecordView extends RelativeLayout implements View.OnClickListener {
         // Attaching to this layout makes the inflated children part of this view, so the lookups
         // below must come after it.
         LayoutInflater.from(context).inflate(R.layout.view_record_view, this, true);
-        mImageView = (ImageView) findViewById(R.id.record_image_view);
+        mImageView = findViewById(R.id.record_image_view);
         mImageView.setOnClickListener(this);
-        mDonutProgress = (DonutProgress) findViewById(R.id.record_donut_progress);
+        mDonutProgress = findViewById(R.id.record_donut_progress);
         // Every new view begins in state 0 with the start icon.
         showStartRecord();
     }

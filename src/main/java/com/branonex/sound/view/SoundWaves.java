@@ -111,8 +111,7 @@ public class SoundWaves extends View {
     private List<Integer> startWaveLines = new ArrayList<>();
 
     public void setDecibel(double volume) {
-        double db = getValue(volume);
-        mDecibel = (int) db;
+        mDecibel = (int) getValue(volume);
         // waveLines keeps the newest value first and startWaveLines the oldest first, matching the
         // two drawing branches.
         waveLines.add(0,mDecibel);
