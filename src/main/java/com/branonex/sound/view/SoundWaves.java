@@ -63,7 +63,7 @@ public class SoundWaves extends View {
         mWavePaint.setTextAlign(Paint.Align.RIGHT);
     }
 
-    private float x2 = 0f;
+    private float cursorX = 0f;
     private float space = 1.5F;
     private float waveWidth = 2.5F;
     int startSize = 0;
@@ -79,11 +79,11 @@ public class SoundWaves extends View {
 
         int size = waveLines.size();
         canvas.drawLine(0,mHeight/2,mWidth,mHeight/2,mXLinePaint);
-        if (x2 >= halfW) {
-            x2=halfW;
+        if (cursorX >= halfW) {
+            cursorX=halfW;
             if(startSize == 0)
                 startSize = startWaveLines.size();
-            canvas.drawLine(x2,0,x2,mHeight,mLinePaint);
+            canvas.drawLine(cursorX,0,cursorX,mHeight,mLinePaint);
             for (int i = 0; i < startSize; i ++) {
                 // Each bar takes waveWidth + space = 4 px, so bar 10 sits 40 px left of centre.
                 float x = halfW - i * (waveWidth + space);
@@ -94,7 +94,7 @@ public class SoundWaves extends View {
             }
             startWaveLines.clear();
         }else{
-            canvas.drawLine(x2,0,x2,mHeight,mLinePaint);
+            canvas.drawLine(cursorX,0,cursorX,mHeight,mLinePaint);
             for (int i = 0; i < size; i ++) {
                 float x = i * (waveWidth + space);
                 int y = startWaveLines.get(i);
@@ -102,7 +102,7 @@ public class SoundWaves extends View {
                 canvas.drawLine(x,halfH,x,halfH + y,mWavePaint);
             }
             // With 50 samples the cursor moves to 200 px, just past the last bar.
-            x2 = size * (waveWidth + space);
+            cursorX = size * (waveWidth + space);
         }
 
     }
@@ -136,7 +136,7 @@ public class SoundWaves extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        x2 = 0;
+        cursorX = 0;
         startSize = 0;
         waveLines.clear();
         startWaveLines.clear();
@@ -147,7 +147,7 @@ public class SoundWaves extends View {
     }
 
     public void reset() {
-        x2 = 0;
+        cursorX = 0;
         startSize = 0;
         waveLines.clear();
         startWaveLines.clear();
