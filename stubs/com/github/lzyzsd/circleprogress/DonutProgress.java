@@ -1,7 +1,8 @@
 /*
- * Stand-in for the DonutProgress view of the circleprogress library, which no registry reachable
- * here serves. Only what RecordView calls: a ring whose finished arc runs clockwise from the top
- * over progress / max of the circle, the rest drawn as the unfinished ring.
+ * Stand-in for the DonutProgress view of the circleprogress library: Maven Central serves only
+ * 1.1.0, whose setProgress takes an int, not the float RecordView passes. Only what RecordView
+ * calls: a ring whose finished arc runs clockwise from the top over progress / max of the circle,
+ * the rest drawn as the unfinished ring.
  */
 package com.github.lzyzsd.circleprogress;
 
