@@ -136,10 +136,7 @@ public class SoundWaves extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        cursorX = 0;
-        startSize = 0;
-        waveLines.clear();
-        startWaveLines.clear();
+        reset();
     }
 
     public List<Integer> getWaveLines() {
